@@ -1,0 +1,17 @@
+// Ad network SDK stand-in: why no ad was served.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestError {
+    private final int code;
+    private final String description;
+
+    public AdRequestError(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return "AdRequestError (code " + code + "): " + description;
+    }
+}

@@ -1,0 +1,14 @@
+// Ad network SDK stand-in: what a bound native ad reports.
+package com.yandex.mobile.ads.nativeads;
+
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface NativeAdEventListener {
+    void onAdClicked();
+
+    void onLeftApplication();
+
+    void onReturnedToApplication();
+
+    void onImpression(ImpressionData impressionData);
+}
