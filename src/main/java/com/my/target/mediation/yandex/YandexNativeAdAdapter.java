@@ -244,25 +244,25 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
         // The views here are required. A missing one fails on a null dereference and a wrong type
         // fails on the cast. Both are caught, so nothing is bound.
         try {
-            final TextView ageView = (TextView) rootView.findViewById(R.id.nativeads_age_restrictions);
+            final TextView ageView = rootView.findViewById(R.id.nativeads_age_restrictions);
             viewBinder.setAgeView(ageView);
 
-            final TextView descriptionView = (TextView) rootView.findViewById(R.id.nativeads_description);
+            final TextView descriptionView = rootView.findViewById(R.id.nativeads_description);
             viewBinder.setBodyView(descriptionView);
 
-            final Button ctaButton = (Button) rootView.findViewById(R.id.nativeads_call_to_action);
+            final Button ctaButton = rootView.findViewById(R.id.nativeads_call_to_action);
             viewBinder.setCallToActionView(ctaButton);
 
-            final TextView advertisingLabelView = (TextView) rootView.findViewById(R.id.nativeads_advertising);
+            final TextView advertisingLabelView = rootView.findViewById(R.id.nativeads_advertising);
             viewBinder.setSponsoredView(advertisingLabelView);
 
-            final TextView titleView = (TextView) rootView.findViewById(R.id.nativeads_title);
+            final TextView titleView = rootView.findViewById(R.id.nativeads_title);
             viewBinder.setTitleView(titleView);
 
-            final TextView disclaimerView = (TextView) rootView.findViewById(R.id.nativeads_disclaimer);
+            final TextView disclaimerView = rootView.findViewById(R.id.nativeads_disclaimer);
             viewBinder.setWarningView(disclaimerView);
 
-            final IconAdView iconView = (IconAdView) rootView.findViewById(R.id.nativeads_icon);
+            final IconAdView iconView = rootView.findViewById(R.id.nativeads_icon);
             viewBinder.setIconView(iconView.getImageView());
 
             // create ad feedback view programmatically
@@ -349,7 +349,7 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
             container.addView(adViewChild);
         }
         // return base icon visibility
-        final IconAdView iconView = (IconAdView) container.findViewById(R.id.nativeads_icon);
+        final IconAdView iconView = container.findViewById(R.id.nativeads_icon);
         if (iconView != null) {
             iconView.getImageView().setVisibility(View.VISIBLE);
         }
