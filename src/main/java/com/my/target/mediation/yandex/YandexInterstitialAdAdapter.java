@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.my.target.mediation.MediationAdConfig;
 import com.my.target.mediation.MediationInterstitialAdAdapter;
-import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
@@ -51,8 +50,7 @@ public final class YandexInterstitialAdAdapter implements MediationInterstitialA
         // The listener is attached before loadAd so the load result reaches the mediation
         // listener.
         interstitialAd.setInterstitialAdEventListener(new YaListener(listener));
-        final AdRequest adRequest = YandexMediationHelper.getAdRequest(mediationAdConfig);
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(YandexMediationHelper.getAdRequest(mediationAdConfig));
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class YandexMediationHelper {
     private static void updateStaticParams(@NonNull final MediationAdConfig mediationAdConfig) {
         // Logging is enabled only when the server param "testmode" is exactly "true". It is never
         // turned off here.
-        boolean testMode = POSITIVE.equals(mediationAdConfig.getServerParams().get(TEST_MODE));
-        if (testMode) {
+        if (POSITIVE.equals(mediationAdConfig.getServerParams().get(TEST_MODE))) {
             MobileAds.enableLogging(true);
         }
 

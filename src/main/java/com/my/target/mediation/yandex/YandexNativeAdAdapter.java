@@ -186,8 +186,7 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
         // fails to parse and votes stay unset.
         if (!TextUtils.isEmpty(reviewCount)) {
             try {
-                final int votes = Integer.parseInt(reviewCount);
-                bannerBuilder.setVotes(votes);
+                bannerBuilder.setVotes(Integer.parseInt(reviewCount));
             } catch (Throwable th) {
                 Log.d(TAG, "Unable to convert getReviewCount " + reviewCount + " to votes");
             }
@@ -288,8 +287,7 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
                     break;
             }
 
-            final Context context = rootView.getContext();
-            final NativeAdChoicesView feedbackView = new NativeAdChoicesView(context);
+            final NativeAdChoicesView feedbackView = new NativeAdChoicesView(rootView.getContext());
             feedbackView.setLayoutParams(adChoicesLayoutParams);
             // It is added after the NativeAdView, so it draws above the ad content.
             rootView.addView(feedbackView);
