@@ -215,10 +215,10 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
      * Rebuilds the container as a NativeAdView wrapping the nativeads_ad_view subtree, plus a
      * feedback view, and then binds the assets. Any early return leaves the ad unbound.
      */
-    private void prepareView(@NonNull final NativeAd ad, @NonNull final NativeAdContainer rootView,
+    private void prepareView(@NonNull final NativeAd ad, @NonNull final NativeAdContainer container,
             final int adChoicesPlacement) {
-        final NativeAdView nativeAdView = new NativeAdView(rootView.getContext());
-        final View adViewChild = rootView.findViewById(R.id.nativeads_ad_view);
+        final NativeAdView nativeAdView = new NativeAdView(container.getContext());
+        final View adViewChild = container.findViewById(R.id.nativeads_ad_view);
 
         if (adViewChild != null) {
             final ViewParent parent = adViewChild.getParent();
@@ -227,9 +227,9 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
                 parentGroup.removeView(adViewChild);
                 // Removing every child discards any earlier wrapper or feedback view before the
                 // new wrapper goes in.
-                rootView.removeAllViews();
+                container.removeAllViews();
                 nativeAdView.addView(adViewChild);
-                rootView.addView(nativeAdView);
+                container.addView(nativeAdView);
             } else {
                 Log.e(TAG, "unable to register view with no parent");
                 return;
@@ -243,25 +243,25 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
         // The views here are required. A missing one fails on a null dereference and a wrong type
         // fails on the cast. Both are caught, so nothing is bound.
         try {
-            final TextView ageView = rootView.findViewById(R.id.nativeads_age_restrictions);
+            final TextView ageView = container.findViewById(R.id.nativeads_age_restrictions);
             viewBinder.setAgeView(ageView);
 
-            final TextView descriptionView = rootView.findViewById(R.id.nativeads_description);
+            final TextView descriptionView = container.findViewById(R.id.nativeads_description);
             viewBinder.setBodyView(descriptionView);
 
-            final Button ctaButton = rootView.findViewById(R.id.nativeads_call_to_action);
+            final Button ctaButton = container.findViewById(R.id.nativeads_call_to_action);
             viewBinder.setCallToActionView(ctaButton);
 
-            final TextView advertisingLabelView = rootView.findViewById(R.id.nativeads_advertising);
+            final TextView advertisingLabelView = container.findViewById(R.id.nativeads_advertising);
             viewBinder.setSponsoredView(advertisingLabelView);
 
-            final TextView titleView = rootView.findViewById(R.id.nativeads_title);
+            final TextView titleView = container.findViewById(R.id.nativeads_title);
             viewBinder.setTitleView(titleView);
 
-            final TextView disclaimerView = rootView.findViewById(R.id.nativeads_disclaimer);
+            final TextView disclaimerView = container.findViewById(R.id.nativeads_disclaimer);
             viewBinder.setWarningView(disclaimerView);
 
-            final IconAdView iconView = rootView.findViewById(R.id.nativeads_icon);
+            final IconAdView iconView = container.findViewById(R.id.nativeads_icon);
             viewBinder.setIconView(iconView.getImageView());
 
             // create ad feedback view programmatically
@@ -287,10 +287,10 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
                     break;
             }
 
-            final NativeAdChoicesView feedbackView = new NativeAdChoicesView(rootView.getContext());
+            final NativeAdChoicesView feedbackView = new NativeAdChoicesView(container.getContext());
             feedbackView.setLayoutParams(adChoicesLayoutParams);
             // It is added after the NativeAdView, so it draws above the ad content.
-            rootView.addView(feedbackView);
+            container.addView(feedbackView);
             viewBinder.setFeedbackView(feedbackView);
         } catch (Throwable th) {
             Log.e(TAG, "unable to register view, obligatory Yandex nativeAds element has unsuitable type, " + th.getMessage());
@@ -299,12 +299,12 @@ public final class YandexNativeAdAdapter implements MediationNativeAdAdapter {
         }
 
         // Domain and votes views are optional and are bound only when they exist as TextViews.
-        final View domainView = rootView.findViewById(R.id.nativeads_domain);
+        final View domainView = container.findViewById(R.id.nativeads_domain);
         if (domainView instanceof TextView) {
             viewBinder.setDomainView((TextView) domainView);
         }
 
-        final View votesView = rootView.findViewById(R.id.nativeads_votes);
+        final View votesView = container.findViewById(R.id.nativeads_votes);
         if (votesView instanceof TextView) {
             viewBinder.setReviewCountView((TextView) votesView);
         }
